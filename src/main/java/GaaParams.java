@@ -600,6 +600,7 @@ private void makePanels() {
   tab.add(alleleDefPanel,alleleDefPanel.getName());
   tab.add(alleleMapPanel,alleleMapPanel.getName());
   tab.add(udfPanel,udfPanel.getName());
+  tab.add(strategyPanel,strategyPanel.getName());
 }
 
 /////////////////////////////////////////////////
@@ -1157,6 +1158,7 @@ private void updateStrategyPanel() {
   GaaApplet.statusLabel.setText("Please wait...");
   setCursor(new Cursor(Cursor.WAIT_CURSOR));
   pop.updateParams();
+  pop.initPopulation();
   GaaApplet.statusLabel.setText(""); 
   setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   MsgDialog.msg("Ok","Function Updated",16,0);
@@ -1679,6 +1681,7 @@ public void mouseClicked(MouseEvent e) {
       initParameters(false);
       problem.defineAlleles();
           // Update alleles without creating new pop
+      problem.function.setPop(pop);
       MsgDialog.msg("Confirmation","Parameters reset",16,0);
     }
 
@@ -1720,8 +1723,10 @@ public void mouseClicked(MouseEvent e) {
       // Defaults reloads the problem from its parameter file in the main directory and then
       // redisplays it.
       problem = new GaaProblem(GaaApplet.mainDir,problem.parFileName);
+      pop.problem = problem;
       initParameters(false);
       problem.defineAlleles();
+      pop.initPopulation();
       int ret = MsgDialog.msg("Confirmation","Parameters reloded from default file",16,0);
     }
     

@@ -73,8 +73,9 @@ public class GaaPopulation
 		totalInversions = 0;
 		problem.functionCalls = 0;
 
-		// With keepOldPop the old chromosomes are kept but still re-evaluated below.
-		if(! GaaApplet.keepOldPop) {
+		// With keepOldPop the old chromosomes are kept, unless updateParams has dropped them, but
+		// still re-evaluated below.
+		if(! GaaApplet.keepOldPop || chroms[0] == null) {
 			updateParams();
 			for (int i = 0; i < popSize; i++)
 				chroms[i] = problem.alleleSet.encodeRandomChrom(gaType);

@@ -139,6 +139,7 @@ public class GaaProblem
     inputString2     = "";
     udfExpression    = "";
     udfString        = "";
+    mapDelimiter     = "Default";
 
     // success is static, so it is shared by every GaaProblem instance, and each new problem resets
     // it to true before loading.
@@ -348,11 +349,8 @@ public class GaaProblem
         {
           inversionType = Integer.parseInt(dataFields[i][1]);
         }
-        else if (dataFields[i][0].equals("Number of variables"))
+        else if (dataFields[i][0].equals("Number of Variables"))
         {
-          // This name uses a lowercase "v", while updateDataFields matches "Number of Variables".
-          // Because matching is case-sensitive, a given record matches in only one of the two
-          // methods.
           variablesNumber = Integer.parseInt(dataFields[i][1]);
         }
         else if (dataFields[i][0].equals("User Defined Integer"))
@@ -375,10 +373,8 @@ public class GaaProblem
         {
           shuffleRate = (Double.valueOf(dataFields[i][1])).doubleValue();
         }
-        else if (dataFields[i][0].equals("InversionShuffle"))
+        else if (dataFields[i][0].equals("Inversion Shuffle"))
         {
-          // This name has no space, while updateDataFields matches "Inversion Shuffle"; each
-          // spelling is honoured in only one direction.
           inversionShuffle = (Double.valueOf(dataFields[i][1])).doubleValue();
         }
         else if (dataFields[i][0].equals("Kick Distribution"))
@@ -435,6 +431,10 @@ public class GaaProblem
         else if (dataFields[i][0].equals("Alleles Map File"))
         {
           mapFileName = dataFields[i][1];
+        }
+        else if (dataFields[i][0].equals("Map Delimiter"))
+        {
+          mapDelimiter = dataFields[i][1];
         }
         else if (dataFields[i][0].equals("Input String #1"))
         {

@@ -1,3 +1,4 @@
+import gnu.jel.CompilationException;
 import gnu.jel.CompiledExpression;
 import gnu.jel.Evaluator;
 import gnu.jel.Library;
@@ -29,14 +30,14 @@ public class JelProcs {
 			return false;
 		}
 
-		lib = new Library(staticLib, null);
+		lib = new Library(staticLib, null, null, null, null);
 
 		// Mark "random()" as state-dependent so it is evaluated every time
 		GaaMisc.debug("Marking state-dependent");
 		try {
 			// Without this the compiler could fold random() into a constant.
 			lib.markStateDependent("random", null);
-		} catch (NoSuchMethodException e) {
+		} catch (CompilationException e) {
 			return false;
 		}
 
@@ -61,7 +62,7 @@ public class JelProcs {
 		dynamicLib[0] = vp.getClass();
 		// The provider class is both static and dynamic; rtp supplies its instance at evaluation
 		// time.
-		lib = new Library(staticLib, dynamicLib);
+		lib = new Library(staticLib, dynamicLib, null, null, null);
 		try {
 			GaaMisc.debug("Compiling expression");
 			compiledExpr = Evaluator.compile(expr, lib);
