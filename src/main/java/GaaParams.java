@@ -1720,8 +1720,8 @@ public void mouseClicked(MouseEvent e) {
         (btn == buttons[1][4]) ||
         (btn == buttons[2][4]) ||
         (btn == buttons[3][4])) {
-      // Defaults reloads the problem from its parameter file in the main directory and then
-      // redisplays it.
+      // Defaults reloads the problem from its parameter file in the main directory, hands it to
+      // the population with a new set of chromosomes, and redisplays it.
       problem = new GaaProblem(GaaApplet.mainDir,problem.parFileName);
       pop.problem = problem;
       initParameters(false);
