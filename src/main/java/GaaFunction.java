@@ -130,8 +130,8 @@ public class GaaFunction {
 
 	/**
 	 * Plays one game and returns the first strategy's mean payoff per round. Gene 20 is the
-	 * first move, genes 0-3 answer the last round's outcome, genes 4-19 the last two rounds'
-	 * (4 x older + newer); 'A' defects, 'B' cooperates.
+	 * first move, genes 16-19 answer the first round's outcome in round 2, genes 0-15 the last
+	 * two rounds' (4 x older + newer); 'A' defects, 'B' cooperates.
 	 */
 	static double play(String me, String other) {
 		int payoff = 0;
@@ -153,7 +153,7 @@ public class GaaFunction {
 		if (round == 0)
 			return 20;
 		if (round == 1)
-			return last;
-		return 4 + 4 * older + last;
+			return 16 + last;
+		return 4 * older + last;
 	}
 }

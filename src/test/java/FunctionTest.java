@@ -67,6 +67,9 @@ public class FunctionTest {
 		assertEquals(0.5 * 0.95 + 0.5 * 3, p.function.getValue(TFT), 1e-9);
 		p.inputString1 = "ABAB";   // not 21 genes: counts for nothing
 		assertEquals(0.95, p.function.getValue(TFT), 1e-9);
+		// Tit for two tats: 0 in the first two rounds, then 1; two nice strategies cooperate throughout
+		assertEquals(0.9, GaaFunction.play("ABABBBBBABABBBBBBBBBB", ALLD), 1e-9);
+		assertEquals(3, GaaFunction.play("AAAAABABAAAAABABABABB", TFT), 1e-9);
 	}
 
 	@Test

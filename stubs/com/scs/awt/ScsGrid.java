@@ -460,7 +460,7 @@ public class ScsGrid extends Panel implements AdjustmentListener {
 			tx = w - 2 - fm.stringWidth(text);
 		else if (align == Label.CENTER)
 			tx = (w - fm.stringWidth(text)) / 2;
-		cg.drawString(text, tx, (h + fm.getAscent() - fm.getDescent()) / 2);
+		cg.drawString(text, Math.max(tx, 2), (h + fm.getAscent() - fm.getDescent()) / 2);
 		cg.dispose();
 	}
 }
