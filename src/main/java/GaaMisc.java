@@ -82,9 +82,11 @@ public class GaaMisc {
 		try {
 			temp = String.valueOf(num);
 			int pos = temp.indexOf('.');
-			// Truncates rather than rounds: 3.14159 with 2 places gives "3.14". If the text is too
-			// short, as with 3.0, substring throws and the whole text is returned.
-			st = temp.substring(0, pos + places + 1);
+			int exp = temp.indexOf('E');
+			if(exp < 0) exp = temp.length();
+			// Truncates rather than rounds and keeps the exponent: 3.14159 with 2 places gives
+			// "3.14", 1.2345678E7 gives "1.23E7". Text too short, as with 3.0, is kept whole.
+			st = temp.substring(0, Math.min(pos + places + 1, exp)) + temp.substring(exp);
 		}
 		catch(Exception e) {
 			st = temp;
@@ -106,7 +108,7 @@ public class GaaMisc {
 			return "";
 		}
 
-		// Reads to end of stream; each read error is ignored and the loop tries again.
+		// Reads to end of stream; a read error ends the text there.
 		while(!eof && line != null) {
 			try {
 				line = inData.readLine();
@@ -116,7 +118,13 @@ public class GaaMisc {
 				}
 			}
 			catch(Exception e) {
+				eof = true;
 			}
+		}
+		try {
+			inData.close();
+		}
+		catch(IOException e) {
 		}
 		return txt;
 	}
@@ -159,9 +167,9 @@ public class GaaMisc {
 	}
 
 	public static boolean stringToBoolean(String txt) {
-		String trues = "onOnONtrueTrueTRUEyesYesYes";
-		// Substring match: "n", "rue" and "" also count as true, and the match is case sensitive.
-		int index = trues.indexOf(txt);
+		String trues = "|on|On|ON|true|True|TRUE|yes|Yes|YES|";
+		// Whole words only, in the three cases listed.
+		int index = trues.indexOf("|" + txt + "|");
 		if (index== -1) return false;
 		else 			return true;
 	}

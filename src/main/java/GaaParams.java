@@ -248,6 +248,8 @@ void loadParams() {
       String fil = fd.getFile();
       // A null file name means the user cancelled the dialog.
       if (fil == null) return;
+      // The file is looked for in the folder the user chose in the dialog.
+      dir = new File(fd.getDirectory()).getPath();
 
           // Build url string
       URL url;
@@ -452,6 +454,8 @@ void saveParams() {
       String fil = fd.getFile();
       // A null file name means the dialog was cancelled; nothing is written.
       if (fil == null) return; 
+      // The file is written in the folder the user chose in the dialog.
+      dir = new File(fd.getDirectory()).getPath();
       fil = dir + File.separator + fil;
 
           // Open the file
@@ -1224,7 +1228,9 @@ private void updateUdfPanel() {
    
      GaaApplet.statusLabel.setText(""); 
     setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-     MsgDialog.msg("Ok","Function Updated",16,0);
+     // An expression that does not compile fails the update.
+     if (GaaProblem.success) MsgDialog.msg("Ok","Function Updated",16,0);
+     else MsgDialog.msg("Error","Update failed",16,0);
 }
 
 /////////////////////////////////////////////////
@@ -1343,9 +1349,7 @@ private ScsGrid createDefGrid() {
     grid.setGridCell(i,2,String.valueOf(problem.alleles[i].max)) ;
     grid.setGridCell(i,3,String.valueOf(problem.alleles[i].step)) ;
     grid.setGridCell(i,4,String.valueOf(problem.alleles[i].nsteps)) ;
-    // The Default column starts at 0 here; resetDefGrid and updateDefGrid show alleles[i].value
-    // instead.
-    grid.setGridCell(i,5,String.valueOf(0)) ;
+    grid.setGridCell(i,5,String.valueOf(problem.alleles[i].value)) ;
     grid.setGridCell(i,6,"Allele No." + i) ;
   }
   GaaScsGText minEdit = new GaaScsGText();
@@ -1423,13 +1427,18 @@ private void updateDefData() {
 
   for (int i=0; i < problem.alleles.length; i++) {
     try {
-      problem.alleles[i].min   = Double.valueOf(defGrid.getGridCell(i,1).trim());
-      problem.alleles[i].max   = Double.valueOf(defGrid.getGridCell(i,2).trim());
-      problem.alleles[i].step  = Double.valueOf(defGrid.getGridCell(i,3).trim());
-      problem.alleles[i].nsteps= Integer.parseInt(defGrid.getGridCell(i,4).trim());
+      // Every cell of the row is read before any is stored, so a bad one leaves the allele whole.
+      double min   = Double.valueOf(defGrid.getGridCell(i,1).trim());
+      double max   = Double.valueOf(defGrid.getGridCell(i,2).trim());
+      double step  = Double.valueOf(defGrid.getGridCell(i,3).trim());
+      int nsteps   = Integer.parseInt(defGrid.getGridCell(i,4).trim());
       problem.alleles[i].value = Double.valueOf(defGrid.getGridCell(i,5).trim());
+      problem.alleles[i].min   = min;
+      problem.alleles[i].max   = max;
+      problem.alleles[i].step  = step;
+      problem.alleles[i].nsteps= nsteps;
     } catch (NumberFormatException nfe) {
-      // Nothing here
+      MsgDialog.msg("Error","Allele " + i + " not saved: a value is not a number",16,0);
     }
   }
 
@@ -1700,6 +1709,8 @@ public void mouseClicked(MouseEvent e) {
       // Order: write back all groups, rebuild the alleles, start a new population, then refresh
       // both grids.
       updateParameters(0);    // Update values in fileData
+      // A value that does not parse fails the update, as a failed allele definition does.
+      boolean updated = GaaProblem.success;
       problem.defineAlleles();    // Update alleles without creating new pop
       pop.initPopulation();  // Reset the population
       updateDefGrid();
@@ -1713,7 +1724,8 @@ public void mouseClicked(MouseEvent e) {
       intPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       reaPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       strPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-      MsgDialog.msg("Confirmation","Data Updated",16,0);
+      if (updated && GaaProblem.success) MsgDialog.msg("Confirmation","Data Updated",16,0);
+      else MsgDialog.msg("Error","Update failed",16,0);
     }
     
     if ((btn == buttons[0][4]) ||

@@ -109,10 +109,9 @@ public class GaaPopulation
 		long t = 0, t1 = 0, t2 = 0;
 
 		if(num == 0) {
-			// With num 0 the loop runs until vals[0] is at least exitValue, and nothing else ends
-			// it.
+			// With num 0 the loop runs until newGeneration sets exitFlag, and nothing else ends it.
 			winner = vals[0];
-			while(winner < exitValue) {
+			while(! exitFlag) {
 				newGeneration();
 				winner = vals[0];
 			}
@@ -262,8 +261,9 @@ public class GaaPopulation
 
 	public void processFitness() {
 
+		// Survivors carry scaled fits and kids raw ones, so the population is sorted by value.
 		if(problem.minmaxType == 2) {
-			sortChroms(chroms, fits, vals, false);
+			sortChroms(chroms, vals, fits, false);
 			System.arraycopy(vals,0,tempVals,0,vals.length);
 			// getDoublesMax sorts the array it is given, so it works on the copy in tempVals to
 			// keep vals aligned with chroms.
@@ -280,11 +280,14 @@ public class GaaPopulation
 			}
 		}
 		else {
-			sortChroms(chroms, fits, vals, true);
-			for (int i = 0; i < popSize; i++) 
+			sortChroms(chroms, vals, fits, true);
+			for (int i = 0; i < popSize; i++) {
+				// When maximising, fitness starts equal to the value.
+				fits[i] = vals[i];
 				if((i > 0) && chroms[i].equals(chroms[i-1])) {
 					fits[i] = fits[i - 1] * problem.kinFactor;
 				}
+			}
 		}
 
 		preScale();

@@ -224,6 +224,8 @@ public class GaaProblem
   public void defineAlleles ()
   {
     String expression = udfExpression;
+    // Each definition reports its own outcome, so a failed one does not block the next.
+    success = true;
 
     // Create the allele set.
 
@@ -250,9 +252,9 @@ public class GaaProblem
       if (mapOrder > 0)
       {
         if (mapFileName.equals("") || mapFileName.equals("None"))
-          success = function.createAllelesMap();
+          success &= function.createAllelesMap();
         else
-          success = getMapAlleles(fileDir, mapFileName);
+          success &= getMapAlleles(fileDir, mapFileName);
       }
 
       // if external, get the allele definitions from a file
@@ -260,7 +262,7 @@ public class GaaProblem
       if (defOrder > 0 && !defFileName.equals("") &&
           !defFileName.equals("None"))
       {
-        success = getDefAlleles(fileDir, defFileName);
+        success &= getDefAlleles(fileDir, defFileName);
       }
     }
   }
@@ -276,19 +278,20 @@ public class GaaProblem
   public void dataFieldsToParams()
   {
     String[][] dataFields = fileData.dataFields;
+    // Each load reports its own outcome, so an earlier failure does not fail this one.
+    success = true;
     try
     {
       for (int i = 0; i < fileData.recordNumber; i++)
       {
         String field0 = dataFields[i][0];
         String field1 = dataFields[i][1];
-        // field1 falls back to "0", but the branches below read dataFields[i][1] directly, so a
-        // null value still throws.
-        if  (field1 == null) field1 = "0";
+        // A null value falls back to "0", in the record that the branches below read.
+        if  (field1 == null) field1 = dataFields[i][1] = "0";
 
 
         // A missing name in field 0, or a number that will not parse, ends the whole loop. The
-        // exception is caught below, and the fields after it are left unset.
+        // exception is caught below, the fields after it are left unset and the load fails.
         if (dataFields[i][0].equals("Population Size"))
         {
           popSize = Integer.parseInt(dataFields[i][1]);
@@ -494,6 +497,7 @@ public class GaaProblem
     catch (Exception e)
     {
       GaaMisc.dbg("problem.dataFieldsToParams error: " + e.toString());
+      success = false;
     }
   }
 
@@ -823,8 +827,9 @@ public class GaaProblem
       {
         defAlleles = adi.defAlleles;
 
-        // These reads require at least three rows with five columns each; with fewer, an index
-        // exception is thrown and nothing catches it here.
+        // These reads need at least three rows with five columns each, which defOrder files of
+        // fewer than three genes don't have.
+        if (defAlleles.length >= 3) {
         double row0Field0 = defAlleles[0][0];
         double row0Field1 = defAlleles[0][1];
         double row0Field2 = defAlleles[0][2];
@@ -842,6 +847,7 @@ public class GaaProblem
         double row2Field2 = defAlleles[2][2];
         double row2Field3 = defAlleles[2][3];
         double row2Field4 = defAlleles[2][4];
+        }
 
         int n = defAlleles.length;
         for (i = 0; i < defAlleles.length; i++)
@@ -851,7 +857,8 @@ public class GaaProblem
           int alleleIndex = (int) defAlleles[i][0];
           alleles[alleleIndex] = new GaaAllele(defAlleles[i][1] , defAlleles[i][2] , defAlleles[i][3], defAlleles[i][4]);
         }
-        // These reads assume the array has at least three alleles.
+        // These reads need at least three alleles.
+        if (alleles.length >= 3) {
         double allele0Min    = alleles[0].min;
         double allele0Max    = alleles[0].max;
         double allele0Step   = alleles[0].step;
@@ -866,6 +873,7 @@ public class GaaProblem
         double allele2Max    = alleles[2].max;
         double allele2Step   = alleles[2].step;
         double allele2Value  = alleles[2].value;
+        }
       }
       else
       {

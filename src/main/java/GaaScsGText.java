@@ -61,9 +61,8 @@ public class GaaScsGText extends ScsGComponent implements ActionListener, KeyLis
 
 	// Writes the text back into the grid cell being edited
 	private void doAction() {
-		// Compares references, not contents, so a write happens whenever getText returns a
-		// different String object, even with equal text.
-		if (savetext != tf.getText()) {
+		// Writes only when the text differs from the one shown at startEdit.
+		if (!tf.getText().equals(savetext)) {
 			savetext = tf.getText();
 			super.grid.setGridCell(row, col, savetext, false);
 		}

@@ -4,13 +4,14 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 
 class ImageCanvas extends Canvas {
 	private Image i;
 	private Container parent;
 	private Dimension minSize;
 	/**
-	 * Never read; setIcon blocks instead until the size is known.
+	 * Never read; setIcon blocks instead until the size is known or the load fails.
 	 */
 	private boolean trueSizeKnown = false;   // The image may not be finished loading
 
@@ -33,8 +34,9 @@ class ImageCanvas extends Canvas {
 		int w = i.getWidth(this);
 		int h = i.getHeight(this);
 
-		// Wait until the image size is known
-		while ((w < 0) || (h < 0)) {
+		// Wait until the image size is known, or the image has failed to load
+		while (((w < 0) || (h < 0))
+			&& (checkImage(i, this) & (ImageObserver.ERROR | ImageObserver.ABORT)) == 0) {
 			w = i.getWidth(this);
 			h = i.getHeight(this);
 

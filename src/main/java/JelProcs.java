@@ -67,6 +67,8 @@ public class JelProcs {
 			GaaMisc.debug("Compiling expression");
 			compiledExpr = Evaluator.compile(expr, lib);
 		} catch (Exception e) {
+			// No expression is left to evaluate, so callers do not evaluate the previous one.
+			compiledExpr = null;
 			flag = false;
 		}
 		GaaMisc.debug("Finished Jel libs creation");
@@ -76,8 +78,8 @@ public class JelProcs {
 
 
 	/**
-	 * Recompiles the expression on every call; a failed compile leaves compiledExpr from the
-	 * previous call or null.
+	 * Recompiles the expression on every call; a failed compile leaves compiledExpr null, and the
+	 * result is -12345.
 	 */
 	public static double calc(String expr, double[] vars) {
 		new JelProcs();

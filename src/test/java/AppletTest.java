@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Label;
+import java.awt.Panel;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -79,8 +80,8 @@ public class AppletTest {
 		return GaaAction.deb.getText();
 	}
 
-	/** Presses a button that opens a file dialog, and answers the dialog with the file. */
-	static void pressWithFile(final Button b, String file) throws Exception {
+	/** Presses a button that opens a file dialog, and answers the dialog with the folder and file. */
+	static void pressWithFile(final Button b, File folder, String file) throws Exception {
 		Thread t = new Thread() {
 			public void run() {
 				press(b);
@@ -96,6 +97,7 @@ public class AppletTest {
 					fd = (FileDialog)w[j];
 			}
 		}
+		fd.setDirectory(folder.getPath());
 		fd.setFile(file);
 		fd.setVisible(false);
 		t.join(10000);
@@ -160,6 +162,8 @@ public class AppletTest {
 		assertSame(before, applet.pop);
 		assertEquals(0, applet.chcProblem.getSelectedIndex());
 		assertTrue(messages().contains("could not be loaded"));
+		press(applet.params.buttons[0][1]);     // the loaded problem still updates
+		assertTrue(messages().contains("Data Updated"));
 	}
 
 	static String[] sortedChroms() {
@@ -193,8 +197,11 @@ public class AppletTest {
 	public void parameterButtonsUpdateResetAndReloadDefaults() {
 		choose(4);   // the prisoner's dilemma, whose function needs the population
 		GaaParams params = applet.params;
-		params.texts[0][0].setText(" 20");      // Population Size
+		params.texts[0][0].setText(" 2O");      // Population Size
 		press(params.buttons[0][1]);            // Update
+		assertTrue(messages().contains("Update failed"));
+		params.texts[0][0].setText(" 20");
+		press(params.buttons[0][1]);
 		assertTrue(messages().contains("Data Updated"));
 		assertEquals(20, applet.pop.popSize);
 		press(params.buttons[1][0]);            // Reset
@@ -216,15 +223,16 @@ public class AppletTest {
 		System.setProperty("user.dir", tmp.getRoot().getPath());
 		try {
 			GaaParams params = applet.params;
+			File chosen = tmp.newFolder("chosen");   // a folder other than the start one
 			params.texts[1][0].setText(" 0.65");   // Crossover Rate
-			pressWithFile(params.buttons[1][3], "round.par");   // Save
+			pressWithFile(params.buttons[1][3], chosen, "round.par");   // Save
 			assertTrue(messages().contains("Parameters written to file"));
-			assertTrue(new File(tmp.getRoot(), "round.par").exists());
+			assertTrue(new File(chosen, "round.par").exists());
 			params.texts[1][0].setText(" 0.1");
 			params.texts[0][0].setText(" 99");
 			params.texts[2][7].setText(" x1");
 			params.checks[3][0].setState(false);
-			pressWithFile(params.buttons[0][2], "round.par");   // Load
+			pressWithFile(params.buttons[0][2], chosen, "round.par");   // Load
 			assertEquals(" 0.65", params.texts[1][0].getText());
 			assertEquals(" 30", params.texts[0][0].getText());
 			assertEquals(" x1*x1", params.texts[2][7].getText());
@@ -241,8 +249,11 @@ public class AppletTest {
 		params.txtNumVariables.setText(" 3");
 		press(params.udfButtons[0]);
 		assertTrue(messages().contains("Genes number must be a whole number multiplication of variables number"));
-		params.txtExpression.setText("x1*x1+2*x2");
+		params.txtExpression.setText("x1*+");
 		params.txtNumVariables.setText(" 2");
+		press(params.udfButtons[0]);
+		assertTrue(messages().contains("Update failed"));
+		params.txtExpression.setText("x1*x1+2*x2");
 		press(params.udfButtons[0]);
 		assertTrue(messages().contains("Function Updated"));
 		GaaProblem p = applet.pop.problem;
@@ -300,10 +311,19 @@ public class AppletTest {
 		assertEquals(500, p.mapAlleles[0][0], 0);
 		assertTrue(p.function.getValue("ABCDEFGHIJ") > before);
 
+		// Leaving a cell unchanged keeps its text, not the one its editor shows ("0" for "0.0")
+		params.defGrid.dispatchEvent(new MouseEvent(params.defGrid, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 19, 1, false));
+		params.defGrid.dispatchEvent(new MouseEvent(params.defGrid, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 32, 1, false));
+		assertEquals("0.0", params.defGrid.getGridCell(0, 1));
 		press(params.defButtons[0]);            // Initialize Table, with no number of alleles
 		assertTrue(messages().contains("Number of alleles not defined"));
 		params.defGrid.setGridCell(0, 2, "12");
 		press(params.defButtons[2]);            // Save
 		assertEquals(12, p.alleles[0].max, 0);
+	}
+
+	@Test(timeout = 20000)
+	public void anImageThatFailsToLoadDoesNotHang() {
+		new ImageCanvas(new Panel()).setIcon(new File(tmp.getRoot(), "none.gif").getPath());
 	}
 }

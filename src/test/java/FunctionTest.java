@@ -33,6 +33,20 @@ public class FunctionTest {
 				pop.newGeneration();
 			assertTrue(files[i] + " best " + pop.bestVal, pop.exitFlag);
 		}
+		GaaPopulation pop = new GaaPopulation(new GaaProblem(dir, "udf.par"));
+		pop.runEvolution(0);   // runs until the exit value, here a minimum
+		assertTrue(pop.exitFlag);
+		assertTrue(pop.generation > 0);
+	}
+
+	@Test
+	public void theBestValueLeadsTheMaximisedPopulation() {
+		GaaPopulation pop = new GaaPopulation(new GaaProblem(dir, "ipd.par"));
+		for (int g = 0; g < 100; g++) {
+			pop.newGeneration();
+			for (int i = 1; i < pop.popSize; i++)
+				assertTrue("generation " + g, pop.vals[0] >= pop.vals[i]);
+		}
 	}
 
 	@Test
@@ -82,5 +96,7 @@ public class FunctionTest {
 
 		p.udfExpression = "x1*+";
 		assertFalse(p.function.initFunction());
+		assertEquals(-12345, p.function.getValue(chrom), 0);   // not the expression before
+		assertEquals(-12345, JelProcs.calc("x1*+", new double[] {0, 1}), 0);
 	}
 }

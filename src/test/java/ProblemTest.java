@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -62,6 +66,20 @@ public class ProblemTest {
 	}
 
 	@Test
+	public void aFailureAnywhereInTheLoadFailsTheProblem() throws Exception {
+		File folder = tmp.getRoot();
+		URL base = folder.toURI().toURL();
+		write(new File(folder, "bad.par"), read("udf.par").replace("Population Size=30", "Population Size=3O"));
+		new GaaProblem(base, "bad.par");
+		assertFalse(GaaProblem.success);
+		// The expression does not compile, though the map that follows it is made
+		write(new File(folder, "bad.par"), read("udf.par").replace("Expression=x1*x1", "Expression=x1*+")
+			.replace("Map Order=0", "Map Order=2"));
+		new GaaProblem(base, "bad.par");
+		assertFalse(GaaProblem.success);
+	}
+
+	@Test(timeout = 20000)
 	public void recordsTakeTheTypeOfTheirSectionAndKeepTipAndHelp() throws Exception {
 		FileInput in = new FileInput(new URL(dir, "udf.par"), "=");
 		assertTrue(in.success);
@@ -93,6 +111,23 @@ public class ProblemTest {
 		assertEquals("", in.dataHelps[2]);
 
 		assertFalse(new FileInput(new File(tmp.getRoot(), "none.par").toURI().toURL(), "=").success);
+
+		// A connection that breaks on every read gives no text
+		URL broken = new URL(null, "broken:udf.par", new URLStreamHandler() {
+			protected URLConnection openConnection(URL u) {
+				return new URLConnection(u) {
+					public void connect() { }
+					public InputStream getInputStream() {
+						return new InputStream() {
+							public int read() throws IOException {
+								throw new IOException("connection reset");
+							}
+						};
+					}
+				};
+			}
+		});
+		assertFalse(new FileInput(broken, "=").success);
 	}
 
 	@Test
@@ -117,6 +152,14 @@ public class ProblemTest {
 		assertFalse(new GaaAlleleDefInput(new URL(base, "short.def"), ",", 2).success);
 		assertFalse(new GaaAlleleMapInput(new URL(base, "none.map"), 2, 2).success);
 		assertTrue(new GaaAlleleDefInput(new URL(dir, "udfdef.def"), ",", 6).success);
+
+		// A definition file of fewer than three genes loads
+		write(new File(folder, "two.par"), read("udfdef.par").replace("Number of Genes=6", "Number of Genes=2")
+			.replace("Alleles Def File=udfdef.def", "Alleles Def File=two.def"));
+		write(new File(folder, "two.def"), "0,0,2,0.1,1\n1,0,4,0.1,2\n");
+		GaaProblem two = new GaaProblem(base, "two.par");
+		assertTrue(GaaProblem.success);
+		assertEquals(4, two.alleles[1].max, 0);
 	}
 
 	@Test
@@ -132,6 +175,13 @@ public class ProblemTest {
 		a.modifyAllele(0, 1, 1, 0);                   // one step from min to max
 		assertEquals(1, a.step, 0);
 		assertEquals('B', a.encodeValue(0.8));
+	}
+
+	@Test
+	public void formattedNumbersKeepTheirExponent() {
+		assertEquals("3.0", GaaMisc.formatDouble(3.0, 2));
+		assertEquals("1.23E7", GaaMisc.formatDouble(12345678.9, 2));
+		assertEquals("1.0E-4", GaaMisc.formatDouble(0.0001, 2));
 	}
 
 	static String sorted(String s) {
