@@ -297,8 +297,13 @@ void loadParams() {
             texts[0][ni++].setText(" " + dataFields[i][1]);
           } else if (dataTypes[i] == 1) {
             // Reals are reformatted with "0.###", e.g. "2.50000" shows as " 2.5" and "0.12345" as
-            // " 0.123".
-            texts[1][nr++].setText(" " + dFormat.format((Double.valueOf(dataFields[i][1])).doubleValue()));
+            // " 0.123"; one that is not a number stops the load.
+            try {
+              texts[1][nr++].setText(" " + dFormat.format((Double.valueOf(dataFields[i][1])).doubleValue()));
+            } catch (NumberFormatException nfe) {
+              MsgDialog.msg("Error","Load failed: " + dataFields[i][0] + " is not a number",16,0);
+              return;
+            }
           } else if (dataTypes[i] == 2) {
             texts[2][ns++].setText(" " + dataFields[i][1]);
           } else if (dataTypes[i] == 3) {

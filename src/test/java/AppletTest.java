@@ -237,6 +237,9 @@ public class AppletTest {
 			assertEquals(" 30", params.texts[0][0].getText());
 			assertEquals(" x1*x1", params.texts[2][7].getText());
 			assertTrue(params.checks[3][0].getState());
+			ProblemTest.write(new File(chosen, "bad.par"), "[Reals]\nCrossover Rate=0.6x\n");
+			pressWithFile(params.buttons[0][2], chosen, "bad.par");
+			assertTrue(messages().contains("Load failed: Crossover Rate is not a number"));
 		} finally {
 			System.setProperty("user.dir", userDir);
 		}
