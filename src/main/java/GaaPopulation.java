@@ -105,15 +105,12 @@ public class GaaPopulation
 
 	public void runEvolution(int num) {
 
-		double winner;
 		long t = 0, t1 = 0, t2 = 0;
 
 		if(num == 0) {
 			// With num 0 the loop runs until newGeneration sets exitFlag, and nothing else ends it.
-			winner = vals[0];
 			while(! exitFlag) {
 				newGeneration();
-				winner = vals[0];
 			}
 			return;
 		}
