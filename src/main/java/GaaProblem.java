@@ -160,7 +160,6 @@ public class GaaProblem
       // GaaFileInput receives this problem and parses records of the form name=value, splitting at
       // the first '=' character.
       fileData    = new GaaFileInput(this, fileUrl, "=");
-      double tempD = exitValue;
       // When the parameter file cannot be read, the constructor returns without building alleles,
       // so alleleSet, crossover, mutation and function stay null.
       if (! fileData.success)
@@ -223,7 +222,6 @@ public class GaaProblem
 
   public void defineAlleles ()
   {
-    String expression = udfExpression;
     // Each definition reports its own outcome, so a failed one does not block the next.
     success = true;
 
@@ -231,8 +229,6 @@ public class GaaProblem
 
     alleleSet = new GaaAlleleSet(this);
     alleles = alleleSet.alleles;
-    int size = alleleSet.size;
-    int alleleCount = alleles.length;
 
     // Create additional objects here that depend on the current problem
 
@@ -284,10 +280,8 @@ public class GaaProblem
     {
       for (int i = 0; i < fileData.recordNumber; i++)
       {
-        String field0 = dataFields[i][0];
-        String field1 = dataFields[i][1];
         // A null value falls back to "0", in the record that the branches below read.
-        if  (field1 == null) field1 = dataFields[i][1] = "0";
+        if  (dataFields[i][1] == null) dataFields[i][1] = "0";
 
 
         // A missing name in field 0, or a number that will not parse, ends the whole loop. The
@@ -513,7 +507,6 @@ public class GaaProblem
     String[][] dataFields = fileData.dataFields;
     for (int i = 0; i < fileData.recordNumber; i++)
     {
-      String field0 = dataFields[i][0];
       if (dataFields[i][0].equals("Population Size"))
       {
         dataFields[i][1] = Integer.toString(popSize);
@@ -739,8 +732,6 @@ public class GaaProblem
   boolean getMapAlleles(URL dir, String mapFileName)
   {
     GaaAlleleMapInput pmi;
-    int i = 0;
-    boolean status = true;
     URL mapUrl = null;
     try
     {
@@ -791,16 +782,15 @@ public class GaaProblem
 
   //--------------------------------------------------------------------------
   //
-  // Method getDefAlleles(String mapFileName) : this method reads a certain
+  // Method getDefAlleles(String defFileName) : this method reads a certain
   //      number of allele definitions defined in the parameter fields and
   //      stores them in the problem Alleles variable.
   //
   //--------------------------------------------------------------------------
 
-  boolean getDefAlleles(URL dir, String mapFileName)
+  boolean getDefAlleles(URL dir, String defFileName)
   {
     int i = 0;
-    boolean status = true;
     URL defUrl = null;
     try
     {
@@ -817,7 +807,7 @@ public class GaaProblem
       return false;
     }
 
-    if (!mapFileName.equals(""))
+    if (!defFileName.equals(""))
     {
       // call the external allele definitions reader
       GaaAlleleDefInput adi = new GaaAlleleDefInput(defUrl, ",", genesNumber);
@@ -827,52 +817,12 @@ public class GaaProblem
       {
         defAlleles = adi.defAlleles;
 
-        // These reads need at least three rows with five columns each, which defOrder files of
-        // fewer than three genes don't have.
-        if (defAlleles.length >= 3) {
-        double row0Field0 = defAlleles[0][0];
-        double row0Field1 = defAlleles[0][1];
-        double row0Field2 = defAlleles[0][2];
-        double row0Field3 = defAlleles[0][3];
-        double row0Field4 = defAlleles[0][4];
-
-        double row1Field0 = defAlleles[1][0];
-        double row1Field1 = defAlleles[1][1];
-        double row1Field2 = defAlleles[1][2];
-        double row1Field3 = defAlleles[1][3];
-        double row1Field4 = defAlleles[1][4];
-
-        double row2Field0 = defAlleles[2][0];
-        double row2Field1 = defAlleles[2][1];
-        double row2Field2 = defAlleles[2][2];
-        double row2Field3 = defAlleles[2][3];
-        double row2Field4 = defAlleles[2][4];
-        }
-
-        int n = defAlleles.length;
         for (i = 0; i < defAlleles.length; i++)
         {
           // Column 0 is the allele index, truncated to int, and columns 1 to 4 are min, max, step
           // and value. An index outside alleles throws; a repeated index keeps the last row.
           int alleleIndex = (int) defAlleles[i][0];
           alleles[alleleIndex] = new GaaAllele(defAlleles[i][1] , defAlleles[i][2] , defAlleles[i][3], defAlleles[i][4]);
-        }
-        // These reads need at least three alleles.
-        if (alleles.length >= 3) {
-        double allele0Min    = alleles[0].min;
-        double allele0Max    = alleles[0].max;
-        double allele0Step   = alleles[0].step;
-        double allele0Value  = alleles[0].value;
-
-        double allele1Min    = alleles[1].min;
-        double allele1Max    = alleles[1].max;
-        double allele1Step   = alleles[1].step;
-        double allele1Value  = alleles[1].value;
-
-        double allele2Min    = alleles[2].min;
-        double allele2Max    = alleles[2].max;
-        double allele2Step   = alleles[2].step;
-        double allele2Value  = alleles[2].value;
         }
       }
       else
