@@ -146,9 +146,6 @@ public class GaaPopulation
 
 		lastVal = vals[0];
 		lastChrom = chroms[0];
-		if(lastVal > 0) {
-			double d = 0;
-		}
 		if(problem.withStatusText)
 			GaaApplet.statusLabel.setText("Current Chromosome: "+lastChrom);
 
@@ -158,15 +155,6 @@ public class GaaPopulation
 		|| (   problem.minmaxType == 2
 			&& vals[0] <= bestVal))  {
 
-			if(lastVal > bestVal) {
-				double d = 1;
-			}
-			if(bestVal != 0) {
-				double d = 2;
-			}
-			if(bestVal != vals[0]) {
-				double d = 3;
-			}
 			bestVal = vals[0];
 			bestChrom = chroms[0];
 			problem.currentBestVal = vals[0];
@@ -192,14 +180,14 @@ public class GaaPopulation
 	}
 
 	private String mate() {
-		String mom, dad, kid, temp;
+		String mom, dad, kid, crossedKid;
 		
 		mom = selection.getParent();
 		dad = selection.getParent();
 
 		kid = problem.crossover.crossover(mom, dad);
 		// The kid from crossover is kept unmutated for the debug printout.
-		temp = kid;
+		crossedKid = kid;
 		kid = problem.mutation.mutation(kid);
 		kid = problem.inversion.inversion(kid);
 
@@ -208,7 +196,7 @@ public class GaaPopulation
 				+"  Mating #"+currentId+" : \n";
 			txt += "Mom: "+mom+"\n";
 			txt += "Dad: "+dad+"\n";
-			txt += "Kid: "+temp+"\n";
+			txt += "Kid: "+crossedKid+"\n";
 			txt += "Mutated Kid: "+kid+"\n";
 			GaaMisc.dbg(txt, true);
 		}
@@ -217,8 +205,6 @@ public class GaaPopulation
 	}
 
 	private void breed() {
-		int best = 0;
-
 		sumFitness = selection.getSumFitness();
 		problem.function.preBreed();
 		int i;
@@ -347,7 +333,7 @@ public class GaaPopulation
 			tmin = 1.0e+36, 
 			tmax = -1.0e+36, 
 			tsum = 0; 
-		double factor = 1.8, a_coeff = 1, b_coeff = 0, delta = 0, tavg = 0, temp = 0;
+		double factor = 1.8, a_coeff = 1, b_coeff = 0, delta = 0, tavg = 0;
 		double lowest = 0;
 
 		// The sort puts fits in descending order, so fits[0] is the maximum and fits[popSize - 1]
@@ -359,8 +345,6 @@ public class GaaPopulation
 		tmax = fits[0];
 		tmin = fits[popSize - 1];
 		tavg = tsum / popSize;
-
-		temp = (tmax + tmin) / 2.0;
 
 		if (factor > 1.0) {
 			if (tmin > (factor * tavg - tmax) / (factor - 1.0)) {
@@ -506,8 +490,7 @@ public class GaaPopulation
 
 	public double getDoublesMax(double[] values) {
 		sortDoubles(values, true);
-		double result = values[0];
-		return result;
+		return values[0];
 	}
 
 	public String poplistTableString() {
