@@ -13,7 +13,6 @@ import java.awt.CheckboxGroup;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
@@ -40,7 +39,6 @@ import java.net.URL;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.Date;
-import java.util.EventObject;
 
 //**************************************************
 // Parameters setting class
@@ -227,7 +225,6 @@ private void initControls() {
 /////////////////////////////////////////////////
 void loadParams() {
 
-  String          txt   = "";
   int             ni    = 0;
   int             nr    = 0;
   int             ns    = 0;
@@ -290,7 +287,6 @@ void loadParams() {
         // Lines starting with '[' are section headers or comments and are skipped; saveParams
         // writes its headers this way for that reason.
         if (dataFields[i][0].charAt(0) != '[') {
-          String value = dataFields[i][1];
           if (dataTypes[i] == 0) {
             // The leading space matches how initParameters displays values; readers trim it off
             // again.
@@ -337,9 +333,6 @@ public void initParameters(boolean create) {
           // Get group values
   for (int i = 0; i < recordNumber; i++) {
     if (dataFields[i][0].charAt(0) != '[') {
-      String value = dataFields[i][1];
-      String label = dataFields[i][0];
-      int type = dataTypes[i];
       if (dataTypes[i] == 0) {
         labels[0][ni].setText(dataFields[i][0]);
         texts[0][ni].setText(" " + dataFields[i][1]);
@@ -424,8 +417,6 @@ public void updateParameters(int group) {
       fileData.dataFields[k][1] = texts[group][j].getText().trim();
     }
   }
-  String t1 = fileData.dataFields[3][0];
-  String t2 = fileData.dataFields[3][1];
   // fileData must be updated first, because dataFieldsToParams reads the new values from it.
   problem.dataFieldsToParams();
   pop.updateParams();
@@ -641,7 +632,7 @@ private void initInputPanel(int np,Panel panel,Label labels[],Component texts[],
   data.setLayout(new SplitterLayout(1));
   // More than 9 values need two columns. The string keys given to SplitterLayout are relative
   // widths.
-  if (num > 9) {
+  if (num > MAXROWS) {
     Panel dummy1  = new Panel();
     Panel labels1 = new Panel();
     Panel texts1  = new Panel();
@@ -701,8 +692,6 @@ private void initInputPanel(int np,Panel panel,Label labels[],Component texts[],
 /////////////////////////////////////////////////
 private void makeDefPanel() {
 
-  int num = 10;
-
   alleleDefPanel.setLayout(new BorderLayout());
 
   Panel data = new Panel();
@@ -749,8 +738,6 @@ private void makeDefPanel() {
 /////////////////////////////////////////////////
 private void makeMapPanel() {
 
-  int num = 10;
-
   alleleMapPanel.setLayout(new BorderLayout());
 
   Panel data = new Panel();
@@ -787,8 +774,6 @@ private void makeMapPanel() {
 // Method  makeStrategyPanel
 /////////////////////////////////////////////////
 private void makeStrategyPanel() {
-
-  int num = 10;
 
   Font f = new Font("Helvetica", Font.BOLD, 14);
   strategyPanel.setLayout(new BorderLayout());
@@ -962,8 +947,6 @@ private void makeStrategyPanel() {
 // Method  makeUdfPanel
 /////////////////////////////////////////////////
 private void makeUdfPanel() {
-
-  int num = 10;
 
   Font f = new Font("Helvetica", Font.BOLD, 14);
   udfPanel.setLayout(new BorderLayout());
@@ -1456,8 +1439,6 @@ private void updateMapData() {
 
   for (int i=0; i < problem.alleles.length; i++) {
     for (int j=0; j <problem.mapOrder; j++) {
-      mapGrid.getGridCell(i,j+1).trim();
-      Double.valueOf(mapGrid.getGridCell(i,j+1).trim()).doubleValue();
       problem.mapAlleles[i][j] = Double.valueOf(mapGrid.getGridCell(i,j+1).trim()).doubleValue();
     }
   }
@@ -1744,7 +1725,7 @@ public void mouseClicked(MouseEvent e) {
       initParameters(false);
       problem.defineAlleles();
       pop.initPopulation();
-      int ret = MsgDialog.msg("Confirmation","Parameters reloded from default file",16,0);
+      MsgDialog.msg("Confirmation","Parameters reloded from default file",16,0);
     }
     
     if ((btn == buttons[0][2]) ||
@@ -1780,7 +1761,7 @@ public void mouseClicked(MouseEvent e) {
       updateMapGrid();
     } else if (btn == udfButtons[0])  {
       if (GaaApplet.gaaAppMode.equals("Applet")) {
-        int ret = MsgDialog.msg("Not supported in Applet mode","This option can only be accessed in Application mode",16,0);
+        MsgDialog.msg("Not supported in Applet mode","This option can only be accessed in Application mode",16,0);
       } else {
         updateUdfPanel();
       }
@@ -1833,7 +1814,6 @@ public void mouseReleased(MouseEvent e) {
 // Method actionPerformed
 /////////////////////////////////////////////////
 public void actionPerformed(ActionEvent evt) {
-  Object source = evt.getSource();
 
 }
 
@@ -1849,7 +1829,6 @@ public void cellChanged(CellEvent evt) {
 // Handles a one-time cell select event
 /////////////////////////////////////////////////////////
 public void cellSelected(CellEvent evt) {
-  Object source = evt.getSource();
 }
 
 /////////////////////////////////////////////////////////
@@ -1860,14 +1839,12 @@ public void itemStateChanged(ItemEvent e) {
 		Choice ch = (Choice)e.getSource();
 		if (ch == chcChoice1) {
 			int sel = ch.getSelectedIndex();
-			String item = ch.getSelectedItem();
 			// Choice items and strategyStrings are parallel arrays of five entries, so the index
 			// selects the matching string.
 			txtString1.setText(strategyStrings[sel]);
       }
 		else if (ch == chcChoice2) {
 			int sel = ch.getSelectedIndex();
-			String item = ch.getSelectedItem();
 			txtString2.setText(strategyStrings[sel]);
       }          
       
