@@ -43,7 +43,7 @@ public class GaaFunction {
 	}
 
 	public void preBreed() {
-		opponents = (String[])pop.chroms.clone();
+		opponents = pop.chroms.clone();
 	}
 
 	public void postBreed() {

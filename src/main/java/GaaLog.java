@@ -73,7 +73,6 @@ public class GaaLog extends Frame implements WindowListener {
 				ta.appendText(msg + '\n');
 			} catch (Exception e) {
 				// Any failure while appending is swallowed so debug output never stops the caller.
-				e.toString();
 			}
 		}
 	}
@@ -86,8 +85,8 @@ public class GaaLog extends Frame implements WindowListener {
 
 	public void showMsg(int n) {
 		if (inLog) {
-			// Boxes n and converts it to text, e.g. 42 gives "42\n".
-			ta.appendText((String) ((Integer) n).toString() + '\n');
+			// Converts n to text, e.g. 42 gives "42\n".
+			ta.appendText(Integer.toString(n) + '\n');
 		}
 	}
 

@@ -59,7 +59,7 @@ public class GaaMisc {
 	public static double factorial(int n) {
 		double result = 1.0;
 		while(n > 1) {
-			result *= (double)n;
+			result *= n;
 			--n;
 		}
 		return result;
@@ -67,9 +67,8 @@ public class GaaMisc {
 
 	public static String largeNumberFormat(double dbl, int mode) {
 		DecimalFormat num = new DecimalFormat();
-		Double d = new Double(dbl);
-		String txtScientific = " " + d.doubleValue();
-		String txtDecimal = " " + num.format(d.doubleValue()); // 1,000 separators and variable decimals
+		String txtScientific = " " + dbl;
+		String txtDecimal = " " + num.format(dbl); // 1,000 separators and variable decimals
 		if(mode == 1)
 			return txtScientific;
 		else
@@ -113,8 +112,7 @@ public class GaaMisc {
 			try {
 				line = inData.readLine();
 				if(line != null) {
-					line = txt + line + "\n";
-					txt = line;
+					txt = txt + line + "\n";
 				}
 			}
 			catch(Exception e) {
@@ -145,8 +143,7 @@ public class GaaMisc {
 	}
 
 	public static double evalStringJel(String formula, double[] vars) {
-		double d = JelProcs.calc(formula, vars);
-		return d;
+		return JelProcs.calc(formula, vars);
 	}
 
 	public static void dbg(final String txt) {

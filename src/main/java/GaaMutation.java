@@ -43,12 +43,9 @@ public class GaaMutation {
 						// Any position may be chosen, so a character can move several times in one
 						// pass.
 						j = (int)Math.floor(Math.random() * size);  // An integer from the range 0 to size-1 inclusive
-						// Do not change with itself
-						Integer int1 = new Integer(i);
-						Integer int2 = new Integer(j);
 						// Equal indices are skipped; swapping a character with itself would change
 						// nothing.
-						if(!int2.equals(int1)) {
+						if(j != i) {
 							kar = sb.charAt(i);
 							kar2 = sb.charAt(j);
 							sb.setCharAt(i, kar2);
@@ -61,7 +58,6 @@ public class GaaMutation {
 				// Any other GA type returns the chromosome unchanged.
 				break;
 		}
-		String st = sb.toString();
-		return(st);
+		return sb.toString();
 	}
 }

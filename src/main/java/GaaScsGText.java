@@ -1,8 +1,6 @@
 import com.scs.awt.ScsGComponent;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
@@ -30,16 +28,16 @@ public class GaaScsGText extends ScsGComponent implements ActionListener, KeyLis
 	public GaaScsGText() {
 		super();
 
-		((ScsGComponent) this).setOverlayComponent(true);
+		this.setOverlayComponent(true);
 		this.setActionComponent(true);
 
-		((Container) this).setLayout(null);
+		this.setLayout(null);
 
 		tf.setSize(60, 20);
 		tf.setFont(new Font("Times New Roman", Font.PLAIN, 10));
 		tf.addKeyListener(this);
-		((Component) this).setSize(100, 20);  // 20 is the height
-		((Container) this).add(tf);
+		this.setSize(100, 20);  // 20 is the height
+		this.add(tf);
 	}
 
 
@@ -105,8 +103,8 @@ public class GaaScsGText extends ScsGComponent implements ActionListener, KeyLis
 			case KeyEvent.VK_TAB:
 			case KeyEvent.VK_UP:
 			case KeyEvent.VK_DOWN:
-				((Component) super.grid).requestFocus();
-				((Component) super.grid).dispatchEvent(evt); // Pass on the event
+				super.grid.requestFocus();
+				super.grid.dispatchEvent(evt); // Pass on the event
 				break;
 			// Escape reloads the stored cell text over the typed text, discarding the edit.
 			case KeyEvent.VK_ESCAPE:

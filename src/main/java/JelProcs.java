@@ -82,7 +82,6 @@ public class JelProcs {
 	 * result is -12345.
 	 */
 	public static double calc(String expr, double[] vars) {
-		new JelProcs();
 		initLibs(expr);
 		vp.initVariables(vars);
 		double result;
