@@ -1514,9 +1514,6 @@ private ScsGrid createMapGrid() {
     }
   }
   
-  GaaScsGText mapF0 = new GaaScsGText();
-  mapF0.setName("mapF0");
-  
   GaaScsGText mapF1 = new GaaScsGText();
   mapF1.setName("mapF1");
 
